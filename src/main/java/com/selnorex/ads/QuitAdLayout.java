@@ -1,0 +1,93 @@
+package com.selnorex.ads;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.selnorex.GameConfig;
+
+import info.selnorex.game.mslug2.R;
+import info.selnorex.tools.ad.AdFormat;
+import info.selnorex.tools.ad.AdLayout;
+
+import com.online.config.AdsSettings;
+
+/**
+ * Content of the quit popup: an optional rectangle ad plus More and Exit buttons at the bottom
+ * right.
+ */
+final class QuitAdLayout extends RelativeLayout {
+	private AdLayout quitBanner = null;
+	MoreCallback moreCallback = null;
+	AdPopup exitCallback;
+	private ImageButton moreButton = null;
+	private ImageButton exitButton = null;
+	public InsAdvActivity owner = null;
+	
+	public QuitAdLayout(InsAdvActivity owner) {
+		super(owner,null);
+		this.owner = owner;
+		FrameLayout layout = new FrameLayout(owner);
+		// The ad banner is only created when adMode is above 0. Otherwise only the buttons are
+		// shown.
+		if(GameConfig.adMode > 0 ){
+			quitBanner = new AdLayout(owner, AdFormat.Rect, "QuitAdsBanner");
+			quitBanner.setAdListener(new QuitBannerListener(this));
+			layout.addView(quitBanner);
+			addView(layout);
+		}
+
+		LinearLayout mButtonLayout = new LinearLayout(owner);
+		
+		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT);
+		
+		localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		// 0 is LinearLayout.HORIZONTAL, so More sits to the left of Exit.
+		mButtonLayout.setOrientation(0);
+		
+		moreButton = new ImageButton(owner);
+		moreButton.setBackgroundResource(R.drawable.btn_more);
+		moreButton.setOnClickListener(new MoreClickListener(this));
+		mButtonLayout.addView(moreButton, new LinearLayout.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
+		String str = "off";
+		try {
+			str = AdsSettings.getConfigParam(owner, "OpenMoreLink");
+		} catch (Exception localException) {
+		}
+		// More is hidden when "OpenMoreLink" is empty or "off", or when the app center is already
+		// installed.
+		if (str.length() == 0 || str.equals("off"))
+			moreButton.setVisibility(View.GONE);
+		else if (this.owner.hasAppCenterInstalled()) {
+			moreButton.setVisibility(View.GONE);
+		}
+		exitButton = new ImageButton(owner);
+		exitButton.setBackgroundResource(R.drawable.btn_exit);
+		exitButton.setClickable(true);
+		exitButton.setOnClickListener(new ExitClickListener(this));
+		
+		mButtonLayout.addView(exitButton, new LinearLayout.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
+		addView(mButtonLayout, localLayoutParams);
+	}
+
+	public final void setMoreCallback(MoreCallback moreCallback) {
+		this.moreCallback = moreCallback;
+	}
+
+	/**
+	 * Set by InsAdvActivity to the popup that holds this layout.
+	 */
+	public final void setExitCallback(AdPopup exitCallback) {
+		this.exitCallback = exitCallback;
+	}
+}
