@@ -20,7 +20,7 @@ import com.online.config.AdsSettings;
  * right.
  */
 final class QuitAdLayout extends RelativeLayout {
-	private AdLayout quitBanner = null;
+	AdLayout quitBanner = null;
 	MoreCallback moreCallback = null;
 	AdPopup exitCallback;
 	private ImageButton moreButton = null;

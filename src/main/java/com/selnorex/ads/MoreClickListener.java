@@ -1,0 +1,15 @@
+package com.selnorex.ads;
+
+import android.view.View;
+
+final class MoreClickListener implements View.OnClickListener {
+	private final QuitAdLayout layout;
+
+	public MoreClickListener(QuitAdLayout layout) {
+		this.layout = layout;
+	}
+
+	public void onClick(View v) {
+		layout.moreCallback.onMore();
+	}
+}

@@ -1,0 +1,8 @@
+package info.selnorex.tools.ad;
+
+/**
+ * Where the ad sits in its AdLayout.
+ */
+public enum AdAlign {
+	Right
+}
