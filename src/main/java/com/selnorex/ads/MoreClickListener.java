@@ -2,6 +2,9 @@ package com.selnorex.ads;
 
 import android.view.View;
 
+/**
+ * More hands on to the quit layout's MoreCallback.
+ */
 final class MoreClickListener implements View.OnClickListener {
 	private final QuitAdLayout layout;
 

@@ -1,6 +1,7 @@
 package com.selnorex.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -31,8 +32,10 @@ public class GameStartTest {
 
 	@Test
 	public void romFolderExistsOnceTheGameStarts() {
+		File romDir = new File(GameConfig.getGameRomDir());
+		assertFalse(romDir.exists());
 		Host.launch();
-		assertTrue(new File(GameConfig.getGameRomDir()).isDirectory());
+		assertTrue(romDir.isDirectory());
 	}
 
 	@Test
