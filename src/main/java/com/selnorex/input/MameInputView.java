@@ -159,8 +159,8 @@ public class MameInputView extends SurfaceView implements SurfaceHolder.Callback
                     ctl.draw(c);
                 }
 
-                // Key state is the sum of the key codes of every control with a pointer down; with
-                // distinct bits this equals OR-ing them.
+                // Key state is the OR of the key codes of every control with a pointer down; P's
+                // mask can share bits with A and B.
                 int currentKeyState = 0x000000;
                 for (int i=0; i<controls.size(); i++) {
                     Control ctl = (Control) controls.get(i);
@@ -176,7 +176,7 @@ public class MameInputView extends SurfaceView implements SurfaceHolder.Callback
                             listener.onSpecialPressed();
                             break;
                         default:
-                            currentKeyState = currentKeyState+ keyCode;
+                            currentKeyState = currentKeyState | keyCode;
                         }
                     }
                 }

@@ -69,6 +69,21 @@ public class ControlsTest {
 		view.onTouchEvent(MotionEvent.obtain(now, now, action, p.x, p.y, 0));
 	}
 
+	private void touchTwo(int action, Point first, Point second) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+		Point[] points = { first, second };
+		for (int i = 0; i < 2; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = points[i].x;
+			coords[i].y = points[i].y;
+		}
+		view.onTouchEvent(MotionEvent.obtain(now, now, action, 2, ids, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
 	private static void awaitPad(int expected) throws InterruptedException {
 		for (int i = 0; i < 100 && Emulator.getPadData() != expected; i++)
 			Thread.sleep(20);
@@ -100,6 +115,19 @@ public class ControlsTest {
 		press(InputConfig.pPos, 24576);
 		press(InputConfig.selectPos, 0x200);
 		press(InputConfig.startPos, 0x100);
+	}
+
+	@Test
+	public void aAndPHeldTogetherGiveTheirMasksCombined() throws Exception {
+		startGame(2);
+		touch(MotionEvent.ACTION_DOWN, InputConfig.aPos);
+		touchTwo(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+				InputConfig.aPos, InputConfig.pPos);
+		awaitPad(16384 | 24576);
+		touchTwo(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+				InputConfig.aPos, InputConfig.pPos);
+		touch(MotionEvent.ACTION_UP, InputConfig.aPos);
+		awaitPad(0);
 	}
 
 	@Test
