@@ -24,7 +24,8 @@ import java.util.ArrayList;
  */
 public class MameInputView extends SurfaceView implements SurfaceHolder.Callback, Runnable
 {
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
+    private Thread drawThread;
 
     private InputListener listener;
     private ArrayList controls;
@@ -220,6 +221,7 @@ public class MameInputView extends SurfaceView implements SurfaceHolder.Callback
     {
         // Reset here so a new surface restarts the loop after surfaceDestroyed stopped it.
         stopped = false;
+        controls.clear();
 
         try
         {
@@ -388,7 +390,8 @@ public class MameInputView extends SurfaceView implements SurfaceHolder.Callback
             speakerButton.setArea(InputConfig.speakerPos, InputConfig.speakerRadius);
 
             // The drawing thread starts only after every control is in the list.
-            new Thread(this).start();
+            drawThread = new Thread(this);
+            drawThread.start();
         }
         catch (Exception e)
         {
@@ -400,5 +403,15 @@ public class MameInputView extends SurfaceView implements SurfaceHolder.Callback
     public void surfaceDestroyed(SurfaceHolder sh)
     {
         stopped = true;
+        // The surface must not be drawn on once this returns.
+        try
+        {
+            if (drawThread != null)
+                drawThread.join();
+        }
+        catch (InterruptedException e)
+        {
+            e.printStackTrace();
+        }
     }
 }

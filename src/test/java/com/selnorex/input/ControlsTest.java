@@ -51,6 +51,10 @@ public class ControlsTest {
 		view = (MameInputView) Host.game(Host.launch().get()).findViewById(R.id.inputView);
 		// loadConfig sets the scheme at launch; the surface reads it when it is created.
 		GameConfig.gameControlType = controlType;
+		createSurface();
+	}
+
+	private void createSurface() throws Exception {
 		holder = new CanvasHolder(view.getWidth(), view.getHeight());
 		Field field = MameInputView.class.getDeclaredField("holder");
 		field.setAccessible(true);
@@ -128,6 +132,26 @@ public class ControlsTest {
 				InputConfig.aPos, InputConfig.pPos);
 		touch(MotionEvent.ACTION_UP, InputConfig.aPos);
 		awaitPad(0);
+	}
+
+	@Test
+	public void aSurfaceMadeAgainAtAnotherSizeKeepsNoControlAtTheOldPlaces() throws Exception {
+		view = (MameInputView) Host.game(Host.launch().get()).findViewById(R.id.inputView);
+		GameConfig.gameControlType = 2;
+		int width = view.getWidth();
+		view.layout(0, 0, width / 2, view.getHeight());
+		createSurface();
+		Point oldA = InputConfig.aPos;
+		view.surfaceDestroyed(holder);
+		// The app comes back in a full-width window.
+		view.layout(0, 0, width, view.getHeight());
+		createSurface();
+
+		press(InputConfig.aPos, 16384);
+		touch(MotionEvent.ACTION_DOWN, oldA);
+		Thread.sleep(150);
+		assertEquals(0, Emulator.getPadData());
+		touch(MotionEvent.ACTION_UP, oldA);
 	}
 
 	@Test
