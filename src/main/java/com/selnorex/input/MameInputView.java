@@ -174,7 +174,8 @@ public class MameInputView extends SurfaceView implements SurfaceHolder.Callback
                         // The speaker code never enters the key state; SoundToggle returns it once
                         // per press and 0 afterwards, so this fires once per press.
                         case InputConfig.SPECIAL_KEY_SPEAKER:
-                            listener.onSpecialPressed();
+                            if (listener != null)
+                                listener.onSpecialPressed();
                             break;
                         default:
                             currentKeyState = currentKeyState | keyCode;
