@@ -67,7 +67,7 @@ public class InsAdvActivity extends AdActivityGroup {
 	 * is swallowed, and gameControlType then keeps its previous value.
 	 */
 	private void loadConfig() {
-		InputStream xmlIn;
+		InputStream xmlIn = null;
 		try{
 			xmlIn = getAssets().open("config.xml");
 			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -95,6 +95,12 @@ public class InsAdvActivity extends AdActivityGroup {
 			}
 		}catch(Exception  e){
 			String error = " read config exception ************* " + e;
+		}finally{
+			try{
+				if (xmlIn != null)
+					xmlIn.close();
+			}catch(Exception e){
+			}
 		}
 
 	}
@@ -290,6 +296,7 @@ public class InsAdvActivity extends AdActivityGroup {
 			if (this.borderBitmap != null) {
 				this.borderDrawable = new BitmapDrawable(this.borderBitmap);
 			}
+			stream.close();
 		} catch (Exception localException) {
 		}
 
