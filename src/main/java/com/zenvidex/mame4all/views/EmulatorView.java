@@ -102,7 +102,7 @@ public class EmulatorView extends SurfaceView implements
 			measuredHeight = Math.min(w, specHeight);
 
 			// Keep the emulated aspect ratio within the clipped size
-			if (Math.abs(measuredWidth / measuredHeight
+			if (Math.abs((float) measuredWidth / measuredHeight
 					- ratio) > 0.0000001) {
 				int otherWidth = (int) (measuredHeight * ratio);
 				if (otherWidth <= measuredWidth)
