@@ -3,7 +3,7 @@ package com.selnorex.input;
 public interface InputListener
 {
     /**
-     * keyCode is the sum of the held controls' key masks, reported only when it changes.
+     * keyCode is the OR of the held controls' key masks, reported only when it changes.
      */
     public void onKeyStateChanged(int keyCode);
 
