@@ -27,7 +27,7 @@ public final class GameConfig {
 	public static int adMode = modeTwo;
 	public static int screenIndex = -1;
 	public static float screenDpi = 240;
-	public static boolean adsEnabled = true;
+	public static boolean soundEnabled = true;
 	public static int sequence = 0;
 
 	private static String pendingMessage = "";

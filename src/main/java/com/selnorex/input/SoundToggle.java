@@ -8,8 +8,8 @@ import android.view.MotionEvent;
 import com.selnorex.GameConfig;
 
 /**
- * Speaker button; reports the special code once per press. The icon follows GameConfig.adsEnabled,
- * not touch state.
+ * Speaker button; reports the special code once per press. The icon follows
+ * GameConfig.soundEnabled, not touch state.
  */
 public final class SoundToggle extends Control
 {
@@ -48,7 +48,7 @@ public final class SoundToggle extends Control
                 center.x + radius, center.y + radius);
         speakerIcon.setBounds(center.x - radius, center.y - radius,
                 center.x + radius, center.y + radius);
-        if(!GameConfig.adsEnabled){
+        if(!GameConfig.soundEnabled){
             silentIcon.draw(canvas);
         }else{
             speakerIcon.draw(canvas);

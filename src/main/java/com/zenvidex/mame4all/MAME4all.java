@@ -38,10 +38,10 @@ public class MAME4all extends Activity implements InputListener {
 	}
 
 	/**
-	 * The speaker button: GameConfig.adsEnabled holds the sound state that SoundToggle shows.
+	 * The speaker button turns the sound on or off.
 	 */
 	public void onSpecialPressed() {
-		GameConfig.adsEnabled = !GameConfig.adsEnabled;
-		Emulator.setSound(GameConfig.adsEnabled);
+		GameConfig.soundEnabled = !GameConfig.soundEnabled;
+		Emulator.setSound(GameConfig.soundEnabled);
 	}
 }

@@ -175,16 +175,16 @@ public class ControlsTest {
 	@Test
 	public void speakerFlipsSoundOncePerPress() throws Exception {
 		startGame(0);
-		boolean before = GameConfig.adsEnabled;
+		boolean before = GameConfig.soundEnabled;
 		touch(MotionEvent.ACTION_DOWN, InputConfig.speakerPos);
-		for (int i = 0; i < 100 && GameConfig.adsEnabled == before; i++)
+		for (int i = 0; i < 100 && GameConfig.soundEnabled == before; i++)
 			Thread.sleep(20);
 		// Held over several frames, it flips no more.
 		Thread.sleep(200);
 		touch(MotionEvent.ACTION_UP, InputConfig.speakerPos);
 
-		assertNotEquals(before, GameConfig.adsEnabled);
-		assertEquals(GameConfig.adsEnabled, Emulator.isSoundOn());
+		assertNotEquals(before, GameConfig.soundEnabled);
+		assertEquals(GameConfig.soundEnabled, Emulator.isSoundOn());
 		assertEquals(0, Emulator.getPadData());
 	}
 }
