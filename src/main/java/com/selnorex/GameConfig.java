@@ -28,7 +28,7 @@ public final class GameConfig {
 	public static int screenIndex = -1;
 	public static float screenDpi = 240;
 	public static boolean soundEnabled = true;
-	public static int sequence = 0;
+	public static int tallScreenHeight = 0;
 
 	private static String pendingMessage = "";
 

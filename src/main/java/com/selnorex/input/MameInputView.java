@@ -284,9 +284,9 @@ public class MameInputView extends SurfaceView implements SurfaceHolder.Callback
             
             int joystickX = (int) (120 * multiplier);
             int joystickMargin;
-            // Heights at or above GameConfig.sequence put the stick 120 scaled px above the bottom
-            // edge, shorter ones 140.
-            if(h >= GameConfig.sequence)
+            // Heights at or above GameConfig.tallScreenHeight put the stick 120 scaled px above the
+            // bottom edge, shorter ones 140.
+            if(h >= GameConfig.tallScreenHeight)
                 joystickMargin = (int) (120 * multiplier);
             else
                 joystickMargin = (int) (140 * multiplier);
