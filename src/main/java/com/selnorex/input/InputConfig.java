@@ -27,7 +27,7 @@ public final class InputConfig
     protected static Point xPos;
     protected static Point yPos;
     
-    protected static int buttonRowY;
+    protected static int buttonRadius;
     
     public static boolean showA;
     public static boolean showB;

@@ -297,9 +297,9 @@ public class MameInputView extends SurfaceView implements SurfaceHolder.Callback
             InputConfig.stickHitRadius =(int)( 170 * multiplier);
             
 
-            // Despite its name, this is passed to setArea as the radius of every action and pill
-            // button; the local buttonRowY below is only A's distance from the bottom edge.
-            InputConfig.buttonRowY = (int)(50 * multiplier);
+            // The radius of every action and pill button; the local buttonRowY below is A's
+            // distance from the bottom edge.
+            InputConfig.buttonRadius = (int)(50 * multiplier);
             InputConfig.pillWidth= (int) (102 * multiplier);
             InputConfig.pillHeight = (int) (48 * multiplier);
 
@@ -340,7 +340,7 @@ public class MameInputView extends SurfaceView implements SurfaceHolder.Callback
             buttonA = new ActionButton(c,
                     c.getResources().getDrawable(R.drawable.btn_text_a), InputConfig.keyAMask);
             buttonA.useCustomHit = useCustomHit;
-            buttonA.setArea(InputConfig.aPos, InputConfig.buttonRowY);
+            buttonA.setArea(InputConfig.aPos, InputConfig.buttonRadius);
             // Hidden buttons are still built, but outside controls they are never drawn, hit or
             // counted.
             if(InputConfig.showA)
@@ -349,39 +349,39 @@ public class MameInputView extends SurfaceView implements SurfaceHolder.Callback
             buttonB = new ActionButton(c,
                     c.getResources().getDrawable(R.drawable.btn_text_b), InputConfig.keyBMask);
             buttonB.useCustomHit = useCustomHit;
-            buttonB.setArea(InputConfig.bPos, InputConfig.buttonRowY);
+            buttonB.setArea(InputConfig.bPos, InputConfig.buttonRadius);
             if(InputConfig.showB)
                 controls.add(buttonB);
 
             buttonP = new ActionButton(c,
                     c.getResources().getDrawable(R.drawable.btn_text_p), InputConfig.keyPMask);
             buttonP.useCustomHit = useCustomHit;
-            buttonP.setArea(InputConfig.pPos, InputConfig.buttonRowY);
+            buttonP.setArea(InputConfig.pPos, InputConfig.buttonRadius);
             if(InputConfig.showP)
                 controls.add(buttonP);
             
             buttonX = new ActionButton(c,
                     c.getResources().getDrawable(R.drawable.btn_text_x), 2048);
             buttonX.useCustomHit = useCustomHit;
-            buttonX.setArea(InputConfig.xPos, InputConfig.buttonRowY);
+            buttonX.setArea(InputConfig.xPos, InputConfig.buttonRadius);
             if(InputConfig.showX)
                 controls.add(buttonX);
             
             buttonY = new ActionButton(c,
                     c.getResources().getDrawable(R.drawable.btn_text_y), 0x1000);
             buttonY.useCustomHit = useCustomHit;
-            buttonY.setArea(InputConfig.yPos, InputConfig.buttonRowY);
+            buttonY.setArea(InputConfig.yPos, InputConfig.buttonRadius);
             if(InputConfig.showY)
                 controls.add(buttonY);
             
             selectButton = new PillButton(c, c.getResources().getDrawable(
                     R.drawable.select), 0x200, InputConfig.pillWidth, InputConfig.pillHeight);
-            selectButton.setArea(InputConfig.selectPos, InputConfig.buttonRowY);
+            selectButton.setArea(InputConfig.selectPos, InputConfig.buttonRadius);
             controls.add(selectButton);
 
             startButton = new PillButton(c, c.getResources().getDrawable(
                     R.drawable.start), 0x100,  InputConfig.pillWidth, InputConfig.pillHeight);
-            startButton.setArea(InputConfig.startPos, InputConfig.buttonRowY);
+            startButton.setArea(InputConfig.startPos, InputConfig.buttonRadius);
             controls.add(startButton);
             
             speakerButton = new SoundToggle(c, c.getResources().getDrawable(
