@@ -25,7 +25,7 @@ public abstract class Control
     /**
      * When true, the control keeps receiving its pointer's events outside its hit area.
      */
-    public boolean pressed;
+    public boolean keepsPointer;
     
     public boolean useCustomHit;
     
@@ -48,7 +48,7 @@ public abstract class Control
         currentState = activeValue;
 
         pointerId = -1;
-        pressed = false;
+        keepsPointer = false;
         useCustomHit = true;
         context = c;
     }

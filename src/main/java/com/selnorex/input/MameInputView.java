@@ -97,17 +97,17 @@ public class MameInputView extends SurfaceView implements SurfaceHolder.Callback
                 if (c.pointerId == pointerId)
                 {
                     // A control keeps its own pointer while the touch stays inside it, or anywhere
-                    // if pressed is set, as it is for the joystick.
-                    if (hit || c.pressed) 
+                    // if keepsPointer is set, as it is for the joystick.
+                    if (hit || c.keepsPointer) 
                     {
                         c.onTouch(action, x, y, event);
                         handled = true;
                         break;
                     }
                     // touch event out-of-range
-                    if (!hit && !c.pressed)
+                    if (!hit && !c.keepsPointer)
                     {   
-                        // Finger slid off a control that isn't pressed: the pointer is dropped so
+                        // Finger slid off a control that doesn't keep it: the pointer is dropped so
                         // the control reads released.
                         c.pointerId = -1;
                         break;
@@ -331,9 +331,8 @@ public class MameInputView extends SurfaceView implements SurfaceHolder.Callback
             // Joystick reads stickCenter and the radii in its constructor, so these must be set
             // first.
             joystick = new Joystick(c);
-            // pressed keeps the stick receiving its pointer after the finger leaves the hit
-            // radius.
-            joystick.pressed = true;
+            // The stick keeps receiving its pointer after the finger leaves the hit radius.
+            joystick.keepsPointer = true;
             controls.add(joystick);
             
 
