@@ -62,14 +62,10 @@ final class PillButton extends Control
         label.draw(canvas);
     }
 
-    /**
-     * The first parameter carries the event action despite its name, so this.pointerId is needed
-     * to reach the field.
-     */
-    public final boolean onTouch(int pointerId, int x, int y, MotionEvent event)
+    public final boolean onTouch(int action, int x, int y, MotionEvent event)
     {
-        if (isReleaseEvent(pointerId, event))
-            this.pointerId=-1;
+        if (isReleaseEvent(action, event))
+            pointerId=-1;
 
         return true;
     }
