@@ -91,15 +91,13 @@ public class EmulatorView extends SurfaceView implements
 				factor = Math.min((float) specWidth / (float) imageWidth,
 						(float) specHeight / (float) imageHeight);
 
-			// Here w is the scaled height and h the scaled width; they are paired correctly with
-			// width and height below.
-			int w = (int) (imageHeight * factor);
-			int h = (int) (imageWidth * factor);
+			int scaledHeight = (int) (imageHeight * factor);
+			int scaledWidth = (int) (imageWidth * factor);
 
 			float ratio = (float) imageWidth / (float) imageHeight;
 
-			measuredWidth = Math.min(h, specWidth);
-			measuredHeight = Math.min(w, specHeight);
+			measuredWidth = Math.min(scaledWidth, specWidth);
+			measuredHeight = Math.min(scaledHeight, specHeight);
 
 			// Keep the emulated aspect ratio within the clipped size
 			if (Math.abs((float) measuredWidth / measuredHeight
