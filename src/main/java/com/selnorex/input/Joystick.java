@@ -17,7 +17,7 @@ final class Joystick extends Control
 {
     // knob position
     private Point knobPos;
-    private Point center2;
+    private Point ringCenter;
     private Drawable knobDrawable;
     private Drawable ringDrawable;
     private int angle;
@@ -32,9 +32,9 @@ final class Joystick extends Control
         angle = -1;
 
         knobPos = new Point(InputConfig.stickCenter);
-        // center2 is the same Point object as InputConfig.stickCenter, while knobPos is a separate
-        // copy that moves.
-        center2 = InputConfig.stickCenter;
+        // ringCenter is the same Point object as InputConfig.stickCenter, while knobPos is a
+        // separate copy that moves.
+        ringCenter = InputConfig.stickCenter;
         outerRadius = InputConfig.stickOuterRadius;
         hitRadius = InputConfig.stickHitRadius;
         knobRadius = InputConfig.stickKnobRadius;
@@ -69,8 +69,8 @@ final class Joystick extends Control
 
     public final void draw(Canvas canvas)
     {
-        ringDrawable.setBounds(new Rect(center2.x - outerRadius, center2.y
-                - outerRadius, center2.x + outerRadius, center2.y
+        ringDrawable.setBounds(new Rect(ringCenter.x - outerRadius, ringCenter.y
+                - outerRadius, ringCenter.x + outerRadius, ringCenter.y
                 + outerRadius));
 
         ringDrawable.draw(canvas);
@@ -88,7 +88,7 @@ final class Joystick extends Control
 
     public final boolean onTouch(int action, int x, int y, MotionEvent event)
     {
-        int distance = Geometry.distance(center2.x, center2.y, x, y);
+        int distance = Geometry.distance(ringCenter.x, ringCenter.y, x, y);
 
         // 261 is 0x105 and 517 is 0x205: ACTION_POINTER_DOWN with pointer index 1 or 2 in the bits
         // above the low byte.
@@ -105,17 +105,17 @@ final class Joystick extends Control
             }
             else
             {
-                Point origin = center2;
+                Point origin = ringCenter;
                 Point target = new Point(x, y);
                 // Knob is clamped to the circle on which it still fits inside the ring.
                 int r = outerRadius - knobRadius;
 
-                // origin.x + offsetTop equals center2.y, so the y below is center2.y + r * sin.
-                int offsetTop = center2.y - center2.x;
+                // origin.x + offsetTop equals ringCenter.y, so the y below is ringCenter.y + r * sin.
+                int offsetTop = ringCenter.y - ringCenter.x;
 
-                float jEdgeAngle = Geometry.angle(origin, target);
-                knobPos = new Point(origin.x + (int) (r * Math.cos(jEdgeAngle)) + 0,
-                        origin.x + (int) (r * Math.sin(jEdgeAngle)) + offsetTop);
+                float edgeAngle = Geometry.angle(origin, target);
+                knobPos = new Point(origin.x + (int) (r * Math.cos(edgeAngle)) + 0,
+                        origin.x + (int) (r * Math.sin(edgeAngle)) + offsetTop);
             }
         }
 
@@ -123,7 +123,7 @@ final class Joystick extends Control
         // before any such move it stays -1, which isPointerDown treats as not down.
         if (distance >= outerRadius - knobRadius)
         {
-            int newAngle = (int) Math.round(Geometry.angle(center2, new Point(x, y))
+            int newAngle = (int) Math.round(Geometry.angle(ringCenter, new Point(x, y))
                     / Math.PI * 180);
             // Maps the radian angle to 0..360 degrees: -45 becomes 45, 45 becomes 315, 0 becomes
             // 360.
@@ -137,7 +137,7 @@ final class Joystick extends Control
 
         if (isReleaseEvent(action, event)) {
             angle = -1;
-            knobPos = new Point(center2);
+            knobPos = new Point(ringCenter);
             pointerId = -1;
         }
         return true;
