@@ -297,7 +297,7 @@ public class InsAdvActivity extends AdActivityGroup {
 				this.borderDrawable = new BitmapDrawable(this.borderBitmap);
 			}
 			stream.close();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 
 		Handler mainHandler = new Handler();
@@ -321,14 +321,14 @@ public class InsAdvActivity extends AdActivityGroup {
 
 		Context context = this;
 
-		String temp = "off";
+		String openSuggestApk = "off";
 		try {
-			temp = AdsSettings.getConfigParam(context, "OpenSuggestApk");
+			openSuggestApk = AdsSettings.getConfigParam(context, "OpenSuggestApk");
 		} catch (Exception e) {
 		}
 		// The suggestion notification is posted only if "OpenSuggestApk" is set and not "off",
 		// "SuggestApkName" is set, that package is absent, and the app center is absent.
-		if (temp.equals("off") || temp.length() == 0)
+		if (openSuggestApk.equals("off") || openSuggestApk.length() == 0)
 			return;
 
 		String name = "";
@@ -364,9 +364,9 @@ public class InsAdvActivity extends AdActivityGroup {
 		} catch (Exception e) {
 		}
 
-		String click_text = "More Classic games in Happy bay . Have fun:-)";
+		String clickText = "More Classic games in Happy bay . Have fun:-)";
 		try {
-			click_text = AdsSettings.getConfigParam(context, "SuggestClickText");
+			clickText = AdsSettings.getConfigParam(context, "SuggestClickText");
 		} catch (Exception e) {
 		}
 
@@ -375,7 +375,7 @@ public class InsAdvActivity extends AdActivityGroup {
 		int resIdArray = R.drawable.ic_notification;
 		rv.setImageViewResource(R.id.suggest_notification_icon,
 				R.drawable.ic_notification);
-		rv.setTextViewText(R.id.suggest_notification_text, (click_text));
+		rv.setTextViewText(R.id.suggest_notification_text, clickText);
 
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(suggestApkUrl));

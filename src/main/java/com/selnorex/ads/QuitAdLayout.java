@@ -40,31 +40,31 @@ final class QuitAdLayout extends RelativeLayout {
 			addView(layout);
 		}
 
-		LinearLayout mButtonLayout = new LinearLayout(owner);
+		LinearLayout buttonLayout = new LinearLayout(owner);
 		
-		RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		
-		localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		// 0 is LinearLayout.HORIZONTAL, so More sits to the left of Exit.
-		mButtonLayout.setOrientation(0);
+		buttonLayout.setOrientation(0);
 		
 		moreButton = new ImageButton(owner);
 		moreButton.setBackgroundResource(R.drawable.btn_more);
 		moreButton.setOnClickListener(new MoreClickListener(this));
-		mButtonLayout.addView(moreButton, new LinearLayout.LayoutParams(
+		buttonLayout.addView(moreButton, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
-		String str = "off";
+		String moreLink = "off";
 		try {
-			str = AdsSettings.getConfigParam(owner, "OpenMoreLink");
-		} catch (Exception localException) {
+			moreLink = AdsSettings.getConfigParam(owner, "OpenMoreLink");
+		} catch (Exception e) {
 		}
 		// More is hidden when "OpenMoreLink" is empty or "off", or when the app center is already
 		// installed.
-		if (str.length() == 0 || str.equals("off"))
+		if (moreLink.length() == 0 || moreLink.equals("off"))
 			moreButton.setVisibility(View.GONE);
 		else if (this.owner.hasAppCenterInstalled()) {
 			moreButton.setVisibility(View.GONE);
@@ -74,10 +74,10 @@ final class QuitAdLayout extends RelativeLayout {
 		exitButton.setClickable(true);
 		exitButton.setOnClickListener(new ExitClickListener(this));
 		
-		mButtonLayout.addView(exitButton, new LinearLayout.LayoutParams(
+		buttonLayout.addView(exitButton, new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
-		addView(mButtonLayout, localLayoutParams);
+		addView(buttonLayout, buttonParams);
 	}
 
 	public final void setMoreCallback(MoreCallback moreCallback) {
