@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -153,19 +154,19 @@ public class InsAdvActivity extends AdActivityGroup {
 		quitLayout.setMoreCallback(new MoreCallbackHandler(this));
 		quitLayout.setVisibility(View.INVISIBLE);
 		layout.addView(quitLayout, new RelativeLayout.LayoutParams(
-				-1, -1));
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		adPopup = new AdPopup((byte) 0);
 		quitLayout.setExitCallback(adPopup);
 		adPopup.setBackgroundDrawable(this.borderDrawable);
 		adPopup.setContentView(layout);
 		// 300x250 dp converted to pixels, e.g. 450x375 at 240 dpi.
-		adPopup.setWidth(300 * this.screenDensity / 160);
-		adPopup.setHeight(250 * this.screenDensity / 160);
+		adPopup.setWidth(300 * this.screenDensity / DisplayMetrics.DENSITY_DEFAULT);
+		adPopup.setHeight(250 * this.screenDensity / DisplayMetrics.DENSITY_DEFAULT);
 		adPopup.enableFocus();
 		adPopup.enableOutsideTouch();
 		// This transparent background replaces the border drawable set above, because the last
 		// call wins.
-		ColorDrawable localColorDrawable = new ColorDrawable(0);
+		ColorDrawable localColorDrawable = new ColorDrawable(Color.TRANSPARENT);
 		adPopup.setBackgroundDrawable(localColorDrawable);
 		adPopup.setOnDismissListener(new PopupDismissListener(this));
 	}
@@ -247,7 +248,8 @@ public class InsAdvActivity extends AdActivityGroup {
 		gameIntent.setClass(this, MAME4all.class);
 
 		rootLayout = new FrameLayout(this);
-		setContentView(rootLayout, new ViewGroup.LayoutParams(-1, -1));
+		setContentView(rootLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 
 		embedContainer = new FrameLayout(this);
 		FrameLayout container = embedContainer;
@@ -274,9 +276,10 @@ public class InsAdvActivity extends AdActivityGroup {
 						.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 			}
 		}
-		container.addView(this.embeddedView, new ViewGroup.LayoutParams(-1,
-				-1));
-		rootLayout.addView(embedContainer, new FrameLayout.LayoutParams(-1, -1,
+		container.addView(this.embeddedView, new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		rootLayout.addView(embedContainer, new FrameLayout.LayoutParams(
+				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
 				Gravity.CENTER_HORIZONTAL));
 
 		// The banner is added after the game container, so it is drawn on top of it at the top
@@ -285,7 +288,8 @@ public class InsAdvActivity extends AdActivityGroup {
 			bannerAd = new AdLayout(this, info.selnorex.tools.ad.AdFormat.Banner, "topbanner", AdAlign.Right);
 			bannerAd.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
 			bannerAd.setAdListener(new BannerAdListener(this));
-			FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(-1, -2);
+			FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			rootLayout.addView(bannerAd, bannerParams);
 		}
 

@@ -48,8 +48,8 @@ final class QuitAdLayout extends RelativeLayout {
 		
 		buttonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		// 0 is LinearLayout.HORIZONTAL, so More sits to the left of Exit.
-		buttonLayout.setOrientation(0);
+		// More sits to the left of Exit.
+		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
 		
 		moreButton = new ImageButton(owner);
 		moreButton.setBackgroundResource(R.drawable.btn_more);

@@ -3,6 +3,7 @@ package com.selnorex.input;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 
 import com.selnorex.GameConfig;
@@ -62,7 +63,7 @@ final class ActionButton extends Control
         // Wide hit area: within the radius horizontally and within 100 dp vertically, e.g. 150 px
         // at 240 dpi; the circle test is not used.
         if(useCustomHit){
-        int distanceThreshold =(int)( 100.0F * GameConfig.screenDpi / 160.0F);
+        int distanceThreshold =(int)( 100.0F * GameConfig.screenDpi / DisplayMetrics.DENSITY_DEFAULT);
         int distance = Geometry.distance(center.x, center.y, x, y);
         return (center.x - radius< x && center.x + radius > x
                 && Math.abs(y - center.y) < distanceThreshold) ? true : false;

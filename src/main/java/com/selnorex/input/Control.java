@@ -70,13 +70,11 @@ public abstract class Control
     // check whether motion is a releasing motion
     public final boolean isReleaseEvent(int eventAction, MotionEvent event)
     {
-        // 0x106 and 0x206 are ACTION_POINTER_UP with pointer index 1 or 2 in the bits above the
-        // low byte. Any up event with at most one pointer left is a release for every control.
+        // Any up event with at most one pointer left is a release for every control.
         return ((eventAction == MotionEvent.ACTION_UP && pointerId == 0)
                 || (eventAction == MotionEvent.ACTION_POINTER_UP && pointerId == 0)
-                || (eventAction == 6 && pointerId == 0)
-                || (eventAction == 0x106 && pointerId == 1)
-                || (eventAction == 0x206 && pointerId == 2)
+                || (eventAction == MotionEvent.ACTION_POINTER_2_UP && pointerId == 1)
+                || (eventAction == MotionEvent.ACTION_POINTER_3_UP && pointerId == 2)
                 || ((eventAction == MotionEvent.ACTION_POINTER_UP || eventAction == MotionEvent.ACTION_UP) && event
                         .getPointerCount() <= 1));
     }

@@ -90,14 +90,11 @@ final class Joystick extends Control
     {
         int distance = Geometry.distance(ringCenter.x, ringCenter.y, x, y);
 
-        // 261 is 0x105 and 517 is 0x205: ACTION_POINTER_DOWN with pointer index 1 or 2 in the bits
-        // above the low byte.
         if (action == MotionEvent.ACTION_MOVE
                 || action == MotionEvent.ACTION_DOWN
                 || action == MotionEvent.ACTION_POINTER_DOWN
-                || action == MotionEvent.ACTION_POINTER_DOWN
-                || action == 261 
-                || action == 517) // pointerId=2 ACTION_DOWN
+                || action == MotionEvent.ACTION_POINTER_2_DOWN
+                || action == MotionEvent.ACTION_POINTER_3_DOWN)
         {
             if (distance <= outerRadius - knobRadius)
             {

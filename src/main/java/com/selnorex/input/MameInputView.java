@@ -151,7 +151,7 @@ public class MameInputView extends SurfaceView implements SurfaceHolder.Callback
                 c = holder.lockCanvas();
 
                 // Clearing to transparent each frame keeps stale control images off the overlay.
-                c.drawColor(0, PorterDuff.Mode.CLEAR);
+                c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 
                 
                 for (int i = 0; i < controls.size(); i++)
