@@ -64,9 +64,8 @@ final class ActionButton extends Control
         // at 240 dpi; the circle test is not used.
         if(useCustomHit){
         int distanceThreshold =(int)( 100.0F * GameConfig.screenDpi / DisplayMetrics.DENSITY_DEFAULT);
-        int distance = Geometry.distance(center.x, center.y, x, y);
         return (center.x - radius< x && center.x + radius > x
-                && Math.abs(y - center.y) < distanceThreshold) ? true : false;
+                && Math.abs(y - center.y) < distanceThreshold);
         }
         else{
             return super.hitTest(x, y);

@@ -59,7 +59,7 @@ public abstract class Control
     public boolean hitTest(int x, int y)
     {
         return Geometry.distance(center.x, center.y, x,
-                y) <= radius ? true : false;
+                y) <= radius;
     }
 
     public boolean onTouch(int action, int x, int y, MotionEvent event)

@@ -102,17 +102,13 @@ final class Joystick extends Control
             }
             else
             {
-                Point origin = ringCenter;
                 Point target = new Point(x, y);
                 // Knob is clamped to the circle on which it still fits inside the ring.
                 int r = outerRadius - knobRadius;
 
-                // origin.x + offsetTop equals ringCenter.y, so the y below is ringCenter.y + r * sin.
-                int offsetTop = ringCenter.y - ringCenter.x;
-
-                float edgeAngle = Geometry.angle(origin, target);
-                knobPos = new Point(origin.x + (int) (r * Math.cos(edgeAngle)) + 0,
-                        origin.x + (int) (r * Math.sin(edgeAngle)) + offsetTop);
+                float edgeAngle = Geometry.angle(ringCenter, target);
+                knobPos = new Point(ringCenter.x + (int) (r * Math.cos(edgeAngle)),
+                        ringCenter.y + (int) (r * Math.sin(edgeAngle)));
             }
         }
 

@@ -142,7 +142,7 @@ public class MameInputView extends SurfaceView implements SurfaceHolder.Callback
         Canvas c = null;
 
         // Runs on the thread started in surfaceCreated until surfaceDestroyed sets stopped.
-        while (stopped != true)
+        while (!stopped)
         {
             try
             {
@@ -395,7 +395,6 @@ public class MameInputView extends SurfaceView implements SurfaceHolder.Callback
         }
         catch (Exception e)
         {
-            String errorString = " thread exception *************** " + e;
         }
 
     }

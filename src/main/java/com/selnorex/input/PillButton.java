@@ -29,7 +29,6 @@ final class PillButton extends Control
                 R.drawable.btn_normal);
         width=w;
         height=h;
-        String errorString = " width and height is *************** " + width +" "+height;
 
         keyCode = key;
 
