@@ -35,6 +35,8 @@ import info.selnorex.game.mslug2.R;
 import info.selnorex.tools.ad.AdAlign;
 import info.selnorex.tools.ad.AdFormat;
 import info.selnorex.tools.ad.AdLayout;
+import info.selnorex.tools.ad.AdManager;
+import info.selnorex.tools.ad.AdTargeting;
 import info.selnorex.tools.ad.Patch.AdActivityGroup;
 
 import java.io.InputStream;
@@ -95,7 +97,6 @@ public class InsAdvActivity extends AdActivityGroup {
 				eventType = xpp.next();
 			}
 		}catch(Exception  e){
-			String error = " read config exception ************* " + e;
 		}finally{
 			try{
 				if (xmlIn != null)
@@ -166,8 +167,7 @@ public class InsAdvActivity extends AdActivityGroup {
 		adPopup.enableOutsideTouch();
 		// This transparent background replaces the border drawable set above, because the last
 		// call wins.
-		ColorDrawable localColorDrawable = new ColorDrawable(Color.TRANSPARENT);
-		adPopup.setBackgroundDrawable(localColorDrawable);
+		adPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		adPopup.setOnDismissListener(new PopupDismissListener(this));
 	}
 
@@ -241,9 +241,9 @@ public class InsAdvActivity extends AdActivityGroup {
 
 		loadConfig();
 
-		info.selnorex.tools.ad.AdManager.init();
-		info.selnorex.tools.ad.AdTargeting.setKeywords("online games gaming");
-		info.selnorex.tools.ad.AdTargeting.apply();
+		AdManager.init();
+		AdTargeting.setKeywords("online games gaming");
+		AdTargeting.apply();
 		gameIntent = new Intent(Intent.ACTION_MAIN);
 		gameIntent.setClass(this, MAME4all.class);
 
@@ -252,7 +252,6 @@ public class InsAdvActivity extends AdActivityGroup {
 				ViewGroup.LayoutParams.MATCH_PARENT));
 
 		embedContainer = new FrameLayout(this);
-		FrameLayout container = embedContainer;
 
 		// The game runs as an embedded child activity, so this group must have a local activity
 		// manager.
@@ -276,7 +275,7 @@ public class InsAdvActivity extends AdActivityGroup {
 						.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 			}
 		}
-		container.addView(this.embeddedView, new ViewGroup.LayoutParams(
+		embedContainer.addView(this.embeddedView, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		rootLayout.addView(embedContainer, new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
@@ -285,7 +284,7 @@ public class InsAdvActivity extends AdActivityGroup {
 		// The banner is added after the game container, so it is drawn on top of it at the top
 		// edge.
 		if(GameConfig.adMode == 2){
-			bannerAd = new AdLayout(this, info.selnorex.tools.ad.AdFormat.Banner, "topbanner", AdAlign.Right);
+			bannerAd = new AdLayout(this, AdFormat.Banner, "topbanner", AdAlign.Right);
 			bannerAd.setGravity(Gravity.TOP|Gravity.CENTER_HORIZONTAL);
 			bannerAd.setAdListener(new BannerAdListener(this));
 			FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(
@@ -323,11 +322,9 @@ public class InsAdvActivity extends AdActivityGroup {
 			this.borderDrawable = null;
 		}
 
-		Context context = this;
-
 		String openSuggestApk = "off";
 		try {
-			openSuggestApk = AdsSettings.getConfigParam(context, "OpenSuggestApk");
+			openSuggestApk = AdsSettings.getConfigParam(this, "OpenSuggestApk");
 		} catch (Exception e) {
 		}
 		// The suggestion notification is posted only if "OpenSuggestApk" is set and not "off",
@@ -337,7 +334,7 @@ public class InsAdvActivity extends AdActivityGroup {
 
 		String name = "";
 		try {
-			name = AdsSettings.getConfigParam(context, "SuggestApkName");
+			name = AdsSettings.getConfigParam(this, "SuggestApkName");
 		} catch (Exception e) {
 		}
 		if (name.length() == 0) {
@@ -358,25 +355,24 @@ public class InsAdvActivity extends AdActivityGroup {
 			return;
 
 		try {
-			suggestApkUrl = AdsSettings.getConfigParam(context, "SuggestApk");
+			suggestApkUrl = AdsSettings.getConfigParam(this, "SuggestApk");
 		} catch (Exception e) {
 			suggestApkUrl = "";
 		}
 		String ticker = "Like it? Get more here:-)";
 		try {
-			ticker = AdsSettings.getConfigParam(context, "SuggestNotification");
+			ticker = AdsSettings.getConfigParam(this, "SuggestNotification");
 		} catch (Exception e) {
 		}
 
 		String clickText = "More Classic games in Happy bay . Have fun:-)";
 		try {
-			clickText = AdsSettings.getConfigParam(context, "SuggestClickText");
+			clickText = AdsSettings.getConfigParam(this, "SuggestClickText");
 		} catch (Exception e) {
 		}
 
 		RemoteViews rv = new RemoteViews(this.getPackageName(),
 				R.layout.suggest_notification);
-		int resIdArray = R.drawable.ic_notification;
 		rv.setImageViewResource(R.id.suggest_notification_icon,
 				R.drawable.ic_notification);
 		rv.setTextViewText(R.id.suggest_notification_text, clickText);
@@ -384,9 +380,9 @@ public class InsAdvActivity extends AdActivityGroup {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(suggestApkUrl));
 
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
 				intent, 0);
-		Notification notification = new Notification(resIdArray, ticker,
+		Notification notification = new Notification(R.drawable.ic_notification, ticker,
 				System.currentTimeMillis());
 		notification.flags |= Notification.FLAG_AUTO_CANCEL
 				| Notification.FLAG_NO_CLEAR;

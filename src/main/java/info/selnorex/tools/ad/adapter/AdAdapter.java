@@ -49,7 +49,6 @@ public abstract class AdAdapter{
 		return adapter;
 	}
 	private static AdAdapter unsupported( String adId) {
-		String message="Unsupported adId type: "+ adId;
 		return null;
 	}
 	private static AdAdapter createAdapter(AdLayout adLayout, String adId) {
