@@ -50,11 +50,7 @@ public final class GameConfig {
 	public static boolean ensureDirectory(String path) {
 		File file = new File(path);
 		if (!file.exists()) {
-			if (file.mkdirs()) {
-				return true;
-			} else {
-				return false;
-			}
+			return file.mkdirs();
 		}
 		return false;
 	}
